@@ -5,9 +5,10 @@ import com.appsflyer.AppsFlyerLib;
 import java.util.Map;
 
 import org.cocos2dx.cpp.AppActivity;
+import org.cocos2dx.cpp.applovinmax.ITrackEventListener;
 import org.cocos2dx.cpp.util.LogUtil;
 
-public class AppsFlyerManager {
+public class AppsFlyerManager implements ITrackEventListener {
 
     /**
      * The instance is created on the first call, through the holder class, which the JVM
@@ -25,6 +26,7 @@ public class AppsFlyerManager {
      * values must not be null, since its toString is logged. AppActivity.appActivity is used as
      * the context, so it must be set first.
      */
+    @Override
     public void logEvent(String eventName, Map<String, Object> values) {
         LogUtil.log("logEvent eventName=" + eventName + " values=" + values.toString());
         AppsFlyerLib.getInstance().trackEvent(AppActivity.appActivity, eventName, values);

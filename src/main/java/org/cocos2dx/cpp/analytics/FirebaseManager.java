@@ -53,14 +53,14 @@ public class FirebaseManager {
             updateData[4] = 1 << 29;
         } else {
             Date last = new Date(updateData[2]);
-            if (Utils.dateFormat(now) != Utils.dateFormat(last)) {
+            if (!Utils.dateFormat(now).equals(Utils.dateFormat(last))) {
                 // The bit index counts down from 29 by whole days since the first day. A login 3
                 // days later gives 29 - 3 = 26.
                 long index = (29 - (new Date(now.getYear(), now.getMonth(), now.getDate()).getTime() - updateData[0]) / (1000 * 60 * 60 * 24));
                 updateData[2] = todayTime;
                 updateData[3] += 1;
-                // A same-day index (29) and any day from 30 on (negative) set no bit, so the mask
-                // covers days 1 to 29.
+                // The first day's index (29) was set at the first login, and any day from 30 on
+                // (negative) sets no bit, so this covers days 1 to 29.
                 if (index >= 0 && index < 29) {
                     updateData[4] |= (1 << index);
                 }

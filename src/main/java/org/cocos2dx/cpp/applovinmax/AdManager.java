@@ -229,7 +229,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                     Map<String, Object> params = new HashMap<>();
                     params.put("adUnitId", adUnitId);
                     params.put("errorCode", errorCode);
-                    trackEventListener.track("adLoadFailed", params);
+                    trackEventListener.logEvent("adLoadFailed", params);
                 }
             }
 

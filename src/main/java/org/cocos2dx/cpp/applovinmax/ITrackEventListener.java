@@ -7,5 +7,5 @@ import java.util.Map;
  */
 public interface ITrackEventListener {
 
-    void track(String eventName, Map<String, Object> parms);
+    void logEvent(String eventName, Map<String, Object> parms);
 }

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the AppLovin SDK (MAX ads), an ad service that is not rebuilt here. It keeps its
+ * settings, mediation provider and user identifier as set, and initializeSdk answers
+ * onSdkInitialized on the main thread. With verbose logging on, it logs what it is told and what
+ * its ads do (tag "AppLovinSdk").
+ */
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public class AppLovinSdk {
+    private static final String TAG = "AppLovinSdk";
+    private static final AppLovinSdk instance = new AppLovinSdk();
+
+    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+    private String mediationProvider;
+    private String userIdentifier;
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    public static AppLovinSdk getInstance(Context context) {
+        return instance;
+    }
+
+    public static void initializeSdk(Context context, final SdkInitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                log("initialized, mediation provider " + instance.mediationProvider);
+                listener.onSdkInitialized(new AppLovinSdkConfiguration());
+            }
+        });
+    }
+
+    /**
+     * Logs a message of the SDK's, when verbose logging is on.
+     */
+    public static void log(String message) {
+        if (instance.settings.isVerboseLoggingEnabled()) {
+            Log.i(TAG, message);
+        }
+    }
+
+    public AppLovinSdkSettings getSettings() {
+        return settings;
+    }
+
+    public void setMediationProvider(String mediationProvider) {
+        this.mediationProvider = mediationProvider;
+    }
+
+    public void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
+        log("user identifier " + userIdentifier);
+    }
+}
