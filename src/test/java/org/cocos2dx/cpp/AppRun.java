@@ -21,17 +21,27 @@ final class AppRun {
     private AppRun() {
     }
 
-    /**
-     * Robolectric keeps static state from one test to the next, so the process-wide AdManager is
-     * replaced by a new one first, as a new process would have.
-     */
     static AppActivity launch() throws Exception {
-        Field field = AdManager.class.getDeclaredField("adManager");
-        field.setAccessible(true);
-        field.set(null, new AdManager());
+        newAdManager();
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Creates AppActivity and runs nothing that it posted, so the ad SDK is not ready yet. */
+    static AppActivity create() throws Exception {
+        newAdManager();
+        return Robolectric.buildActivity(AppActivity.class).create().get();
+    }
+
+    /**
+     * Robolectric keeps static state from one test to the next, so the process-wide AdManager is
+     * replaced by a new one, as a new process would have.
+     */
+    private static void newAdManager() throws Exception {
+        Field field = AdManager.class.getDeclaredField("adManager");
+        field.setAccessible(true);
+        field.set(null, new AdManager());
     }
 
     static void idle() {
