@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for AppLovin MAX (an ad service, not rebuilt here): one ad unit's ad, shared
- * by MaxInterstitialAd, MaxRewardedAd and MaxAdView. A load answers on the main thread: loaded for
+ * Part of the stand-in for AppLovin MAX (an ad service, not rebuilt here): one ad unit's ad, the
+ * base of MaxInterstitialAd and MaxRewardedAd and held by MaxAdView. A load answers on the main thread: loaded for
  * a non-empty unit id, failed for an empty one. The ad is ready from its load until it is shown,
  * and a show plays it through: displayed, for a rewarded ad started, completed and user rewarded,
  * then hidden.
@@ -23,7 +23,7 @@ class AdUnit implements MaxAd {
     private final String adUnitId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     MaxAdListener listener;
-    boolean ready = false;
+    private boolean ready = false;
 
     AdUnit(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -34,7 +34,7 @@ class AdUnit implements MaxAd {
         return adUnitId;
     }
 
-    void load() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -49,7 +49,11 @@ class AdUnit implements MaxAd {
         });
     }
 
-    void show() {
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void showAd() {
         final boolean wasReady = ready;
         ready = false;
         handler.post(new Runnable() {

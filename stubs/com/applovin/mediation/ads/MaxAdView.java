@@ -25,7 +25,7 @@ public class MaxAdView extends View {
     }
 
     public void loadAd() {
-        ad.load();
+        ad.loadAd();
     }
 
     public void startAutoRefresh() {

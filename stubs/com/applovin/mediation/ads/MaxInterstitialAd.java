@@ -7,26 +7,13 @@ import android.app.Activity;
 
 import com.applovin.mediation.MaxAdListener;
 
-public class MaxInterstitialAd {
-    private final AdUnit ad;
+public class MaxInterstitialAd extends AdUnit {
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        ad = new AdUnit(adUnitId);
+        super(adUnitId);
     }
 
     public void setListener(MaxAdListener listener) {
-        ad.listener = listener;
-    }
-
-    public void loadAd() {
-        ad.load();
-    }
-
-    public boolean isReady() {
-        return ad.ready;
-    }
-
-    public void showAd() {
-        ad.show();
+        this.listener = listener;
     }
 }

@@ -7,11 +7,10 @@ import android.app.Activity;
 
 import com.applovin.mediation.MaxRewardedAdListener;
 
-public class MaxRewardedAd {
-    private final AdUnit ad;
+public class MaxRewardedAd extends AdUnit {
 
     private MaxRewardedAd(String adUnitId) {
-        ad = new AdUnit(adUnitId);
+        super(adUnitId);
     }
 
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
@@ -19,18 +18,6 @@ public class MaxRewardedAd {
     }
 
     public void setListener(MaxRewardedAdListener listener) {
-        ad.listener = listener;
-    }
-
-    public void loadAd() {
-        ad.load();
-    }
-
-    public boolean isReady() {
-        return ad.ready;
-    }
-
-    public void showAd() {
-        ad.show();
+        this.listener = listener;
     }
 }
