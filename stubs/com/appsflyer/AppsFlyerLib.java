@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 
 public class AppsFlyerLib {
@@ -37,12 +37,8 @@ public class AppsFlyerLib {
 
     public void startTracking(Application application) {
         Log.i(TAG, "startTracking devKey=" + devKey);
-        final Map<String, String> data = new HashMap<>();
-        if (conversionData == null) {
-            data.put("af_status", "Organic");
-        } else {
-            data.putAll(conversionData);
-        }
+        final Map<String, String> data = conversionData != null ? conversionData
+                : Collections.singletonMap("af_status", "Organic");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -135,7 +135,6 @@ public class AdsTest {
         // A banner's failed load is not retried.
         adEvents.clear();
         new BannerAdDecorator("", activity, recorder);
-        AppRun.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(1, count("onAdLoadFailed[BannerAd"));
     }
