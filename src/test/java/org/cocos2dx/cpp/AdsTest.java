@@ -60,6 +60,17 @@ public class AdsTest {
         assertEquals(Arrays.asList("YOUR_MAX_BANNER_AD_UNIT_ID auto-refresh stopped",
                 "YOUR_MAX_BANNER_AD_UNIT_ID auto-refresh started",
                 "YOUR_MAX_BANNER_AD_UNIT_ID auto-refresh stopped"), autoRefresh());
+
+        // The game thread shows and hides again before the UI thread applies either: the later
+        // request wins.
+        Thread game = new Thread(() -> {
+            AdManager.getInstance().showBannerAd();
+            AdManager.getInstance().hideBannerAd();
+        });
+        game.start();
+        game.join();
+        AppRun.idle();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test

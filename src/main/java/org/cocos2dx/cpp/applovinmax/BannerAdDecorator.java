@@ -28,7 +28,7 @@ public class BannerAdDecorator extends AdDecorator implements MaxAdViewAdListene
      * visible tracks the state applied on the UI thread, and clientIsShow tracks the latest
      * request. The banner starts visible.
      */
-    private boolean clientIsShow = false;
+    private volatile boolean clientIsShow = false;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public BannerAdDecorator(String adUnitId, Activity activity, IAdStateListener adStateListener) {
@@ -97,13 +97,15 @@ public class BannerAdDecorator extends AdDecorator implements MaxAdViewAdListene
     @Override
     public void show() {
         // The request is recorded at once. visible changes only when the posted runnable runs, so
-        // a second call before then can post again.
+        // a second call before then can post again, and each runnable applies only if its request
+        // is still the latest.
         clientIsShow = true;
         // Since the banner starts visible, show() before any hide() changes nothing on screen.
         if (!visible) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!clientIsShow) return;
                     adView.setVisibility(View.VISIBLE);
                     adView.startAutoRefresh();
                     visible = true;
@@ -118,6 +120,7 @@ public class BannerAdDecorator extends AdDecorator implements MaxAdViewAdListene
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (clientIsShow) return;
                     adView.setVisibility(View.GONE);
                     // Auto-refresh stops while hidden and restarts in show().
                     adView.stopAutoRefresh();

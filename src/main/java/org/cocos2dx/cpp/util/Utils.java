@@ -17,8 +17,8 @@ public class Utils {
     public static String timeFormat(long timeMax, boolean isMilliseconds, boolean isIncludeHour) {
         int timeValMax;
         if (isMilliseconds) {
-            // Integer division happens before Math.ceil, so 1999 ms becomes 1 second, not 2.
-            timeValMax = (int) Math.ceil((long) timeMax / 1000);
+            // Rounded up to whole seconds, so 1999 ms becomes 2 seconds.
+            timeValMax = (int) Math.ceil(timeMax / 1000.0);
         } else {
             timeValMax = (int) Math.ceil(timeMax);
         }

@@ -13,8 +13,8 @@ public class UtilsTest {
         assertEquals("01:02:05", Utils.timeFormat(3725000));
         assertEquals("01:02:05", Utils.timeFormat(3725, false));
         assertEquals("62:05", Utils.timeFormat(3725, false, false));
-        // Whole seconds only: 1999 ms is 1 second.
-        assertEquals("00:00:01", Utils.timeFormat(1999));
+        // Rounded up: 1999 ms is 2 seconds.
+        assertEquals("00:00:02", Utils.timeFormat(1999));
     }
 
     @Test
