@@ -1,8 +1,8 @@
 /*
  * Stand-in for the AppLovin SDK (MAX ads), an ad service that is not rebuilt here. It keeps its
- * settings, mediation provider and user identifier as set, and initializeSdk answers
- * onSdkInitialized on the main thread. With verbose logging on, it logs what it is told and what
- * its ads do (tag "AppLovinSdk").
+ * settings and mediation provider as set, and initializeSdk answers onSdkInitialized on the main
+ * thread. With verbose logging on, it logs what it is told (the user identifier, too) and what its
+ * ads do (tag "AppLovinSdk").
  */
 package com.applovin.sdk;
 
@@ -17,7 +17,6 @@ public class AppLovinSdk {
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private String mediationProvider;
-    private String userIdentifier;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -55,7 +54,6 @@ public class AppLovinSdk {
     }
 
     public void setUserIdentifier(String userIdentifier) {
-        this.userIdentifier = userIdentifier;
         log("user identifier " + userIdentifier);
     }
 }
