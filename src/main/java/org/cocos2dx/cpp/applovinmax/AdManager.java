@@ -199,9 +199,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                     case InterstitialAdDecorator.adType:
                         adListener.onInterstitialAdLoadState(true);
                         break;
-                    // Matched by literal rather than a constant, so it must equal the type string
-                    // the rewarded decorator reports.
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdLoadState(true);
                         break;
                 }
@@ -219,7 +217,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                     case InterstitialAdDecorator.adType:
                         adListener.onInterstitialAdLoadState(false);
                         break;
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdLoadState(false);
                         break;
                 }
@@ -242,7 +240,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                     case InterstitialAdDecorator.adType:
                         adListener.onInterstitialAdDisplay();
                         break;
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdDisplay();
                         break;
                 }
@@ -265,7 +263,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                     case InterstitialAdDecorator.adType:
                         adListener.onInterstitialAdHidden();
                         break;
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdHidden(isWatchCompleted);
                         break;
                 }
