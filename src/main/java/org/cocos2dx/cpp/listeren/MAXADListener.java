@@ -59,11 +59,11 @@ public class MAXADListener implements IAdListener {
         Log.d("MAX","onRewardedAdComplete: ");
     }
     @Override
-    public void onRewardedAdHidden(boolean rewared){
-        Log.d("MAX","onRewardedAdHidden: "+rewared);
+    public void onRewardedAdHidden(boolean rewarded){
+        Log.d("MAX","onRewardedAdHidden: "+rewarded);
         // getRewarded is reached only when the reward was earned, so it always receives true.
-        if(rewared){
-            AppActivity.appActivity.getRewarded(rewared?true:false);
+        if(rewarded){
+            AppActivity.appActivity.getRewarded(rewarded);
         }
         // ad_total is logged on every hide, rewarded or not, using the reward placement set at
         // that moment.
