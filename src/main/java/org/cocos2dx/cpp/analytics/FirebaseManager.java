@@ -11,7 +11,7 @@ public class FirebaseManager {
 
     public static FirebaseManager instance = new FirebaseManager();
 
-    private Context _client;
+    private Context context;
     private SharedPreferences sharedPreferences;
 
     /**
@@ -21,9 +21,9 @@ public class FirebaseManager {
     private String[] userLoginData = {"", "", "", ""};
     public static int uid = 0;
 
-    public void init(Context client) {
-        this._client = client;
-        sharedPreferences = client.getSharedPreferences("appSetting", Context.MODE_PRIVATE);
+    public void init(Context context) {
+        this.context = context;
+        sharedPreferences = context.getSharedPreferences("appSetting", Context.MODE_PRIVATE);
         initLoginData();
         // A missing or empty channel defaults to "SUnit".
         if (getString("channel", "").equals("")) {
