@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupDataTest {
-    private static final long DAY = 24 * 60 * 60 * 1000L;
 
     private final AFApplication app = (AFApplication) RuntimeEnvironment.getApplication();
     private final SharedPreferences settings = app.getSharedPreferences("appSetting", Context.MODE_PRIVATE);
